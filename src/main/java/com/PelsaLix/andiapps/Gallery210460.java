@@ -779,11 +779,11 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
                                 };
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                                builder.b(rationaleMsg)
-                                        .a(listener)
-                                        .b(listener);
+                                builder.setMessage(rationaleMsg)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener);
 
-                                AlertDialog dialog = builder.a();
+                                AlertDialog dialog = builder.create();
 
                                 dialog.show();
 
