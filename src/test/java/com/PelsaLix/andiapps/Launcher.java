@@ -39,7 +39,7 @@ public class Launcher
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
 
         RecyclerView grid = activity.findViewById(R.id.recycler);
-        Loading.waitFor(() -> {
+        UserActions.waitFor(() -> {
             for (int i = 0; i < grid.getChildCount(); i++) {
                 if (((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
                     return false;

@@ -1,0 +1,42 @@
+package com.PelsaLix.andiapps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/** What a user does on the gallery screen, and waiting for what it shows. */
+final class UserActions
+{
+    private UserActions() {
+    }
+
+    /** Runs the main looper until done, e.g. until an image that ImageLoadTask decodes is shown. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Long-presses the grid cell at pos and returns the context menu that it opens. */
+    static AlertDialog longPress(Gallery210460 gallery, int pos) {
+        RecyclerView grid = gallery.findViewById(R.id.recycler);
+        grid.getChildAt(pos).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Long-presses the grid cell at pos and picks the menu item titled by the string resource. */
+    static void pick(Gallery210460 gallery, int pos, int title) {
+        AlertDialog menu = longPress(gallery, pos);
+        shadowOf(menu).clickOnItem(Arrays.asList(shadowOf(menu).getItems()).indexOf(gallery.getString(title)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
