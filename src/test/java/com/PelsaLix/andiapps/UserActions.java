@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What a user does on the gallery screen, and waiting for what it shows. */
@@ -33,10 +35,24 @@ final class UserActions
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** The items of a context menu, as its list shows them. */
+    static List<MenuItem> items(AlertDialog menu) {
+        List<MenuItem> items = new ArrayList<>();
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            items.add((MenuItem) menu.getListView().getAdapter().getItem(i));
+        }
+        return items;
+    }
+
     /** Long-presses the grid cell at pos and picks the menu item titled by the string resource. */
     static void pick(Gallery210460 gallery, int pos, int title) {
         AlertDialog menu = longPress(gallery, pos);
-        shadowOf(menu).clickOnItem(Arrays.asList(shadowOf(menu).getItems()).indexOf(gallery.getString(title)));
+        List<MenuItem> items = items(menu);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getTitle().toString().equals(gallery.getString(title))) {
+                shadowOf(menu).clickOnItem(i);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
