@@ -179,14 +179,15 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(i);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outf.delete();
                     }
 
                 }
             }
         }
 
-        // The Uri is set as soon as a target name is chosen, even if the copy fails.
-        // setAsWallpaper checks that the file exists before inserting it into MediaStore.
+        // The Uri is set as soon as a target name is chosen, even if the copy fails; a failed copy
+        // leaves no file. setAsWallpaper checks that the file exists before inserting it into MediaStore.
         return uri;
     }
 
@@ -309,6 +310,7 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
                         InputStream is = getResources().getAssets().open(path);
 
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
 
                         String activityName = getString(R.string.Gallery210460_activity_title);
 
@@ -345,6 +347,10 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         } else {
                             uri = null;
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         if (uri != null) {
@@ -379,6 +385,7 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
                                             InputStream is = getResources().getAssets().open(path);
 
                                             WallpaperManager.getInstance(this).setStream(is);
+                                            is.close();
 
                                             String activityName1 = getString(R.string.Gallery210460_activity_title);
 
