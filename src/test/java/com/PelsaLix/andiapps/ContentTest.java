@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.InputStream;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentTest
@@ -36,9 +34,7 @@ public class ContentTest
         assertEquals(gallery.getTitle(), content.getTitle());
         ImageView photo = (ImageView) ((ViewGroup) content.findViewById(android.R.id.content)).getChildAt(0);
         UserActions.waitFor(() -> photo.getDrawable() != null);
-        String second = content.getResources().getStringArray(R.array.Gallery210460_photo_files)[1];
-        try (InputStream in = content.getAssets().open("Gallery210460/gallery_1009972_847541_210460/" + second)) {
-            assertTrue(BitmapFactory.decodeStream(in).sameAs(((BitmapDrawable) photo.getDrawable()).getBitmap()));
-        }
+        byte[] second = UserActions.photo(content, 1);
+        assertTrue(BitmapFactory.decodeByteArray(second, 0, second.length).sameAs(((BitmapDrawable) photo.getDrawable()).getBitmap()));
     }
 }

@@ -31,12 +31,10 @@ public class ShareTest
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 
-        String asset = "Gallery210460/gallery_1009972_847541_210460/"
-                + gallery.getResources().getStringArray(R.array.Gallery210460_photo_files)[2];
         ContentResolver receiver = gallery.getContentResolver();
         assertEquals("image/jpeg", receiver.getType(stream));
-        try (InputStream shared = receiver.openInputStream(stream); InputStream in = gallery.getAssets().open(asset)) {
-            assertArrayEquals(in.readAllBytes(), shared.readAllBytes());
+        try (InputStream shared = receiver.openInputStream(stream)) {
+            assertArrayEquals(UserActions.photo(gallery, 2), shared.readAllBytes());
         }
         assertThrows(FileNotFoundException.class, () -> receiver.openInputStream(
                 Uri.parse("content://com.PelsaLix.andiapps.provider.FileAssetProvider/Gallery210460/none.jpg")));

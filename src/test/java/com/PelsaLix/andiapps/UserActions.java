@@ -3,12 +3,15 @@ package com.PelsaLix.andiapps;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -17,6 +20,14 @@ import java.util.function.BooleanSupplier;
 final class UserActions
 {
     private UserActions() {
+    }
+
+    /** The bytes of the photo at pos, read from the assets as the gallery names it. */
+    static byte[] photo(Context context, int pos) throws IOException {
+        String name = context.getResources().getStringArray(R.array.Gallery210460_photo_files)[pos];
+        try (InputStream in = context.getAssets().open("Gallery210460/gallery_1009972_847541_210460/" + name)) {
+            return in.readAllBytes();
+        }
     }
 
     /** Runs the main looper until done, e.g. until an image that ImageLoadTask decodes is shown. */

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -50,13 +49,6 @@ public class WallpaperTest
     public void start() {
         gallery = Robolectric.buildActivity(Gallery210460.class).setup().get();
         folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BMW Wallpaper");
-    }
-
-    private byte[] photo(int pos) throws Exception {
-        String name = gallery.getResources().getStringArray(R.array.Gallery210460_photo_files)[pos];
-        try (InputStream in = gallery.getAssets().open("Gallery210460/gallery_1009972_847541_210460/" + name)) {
-            return in.readAllBytes();
-        }
     }
 
     @Test
@@ -77,7 +69,7 @@ public class WallpaperTest
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
 
         UserActions.pick(gallery, 1, R.string.photo_context_menu_wallpaper);
-        assertArrayEquals(photo(1), Files.readAllBytes(new File(folder, "wallpaper.jpg").toPath()));
+        assertArrayEquals(UserActions.photo(gallery, 1), Files.readAllBytes(new File(folder, "wallpaper.jpg").toPath()));
         assertEquals(new File(folder, "wallpaper.jpg").getAbsolutePath(), shadowOf(gallery.getContentResolver())
                 .getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
@@ -87,7 +79,7 @@ public class WallpaperTest
         assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
 
         UserActions.pick(gallery, 3, R.string.photo_context_menu_wallpaper);
-        assertArrayEquals(photo(3), Files.readAllBytes(new File(folder, "wallpaper1.jpg").toPath()));
+        assertArrayEquals(UserActions.photo(gallery, 3), Files.readAllBytes(new File(folder, "wallpaper1.jpg").toPath()));
         assertNotNull(shadowOf(gallery).getNextStartedActivity());
     }
 
@@ -124,7 +116,7 @@ public class WallpaperTest
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
         UserActions.pick(gallery, 2, R.string.photo_context_menu_wallpaper);
-        byte[] photo = photo(2);
+        byte[] photo = UserActions.photo(gallery, 2);
         assertTrue(BitmapFactory.decodeByteArray(photo, 0, photo.length)
                 .sameAs(shadowOf(WallpaperManager.getInstance(gallery)).getBitmap(WallpaperManager.FLAG_SYSTEM)));
 
