@@ -312,8 +312,6 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
                         WallpaperManager.getInstance(this).setStream(is);
                         is.close();
 
-                        String activityName = getString(R.string.Gallery210460_activity_title);
-
                     } catch (IOException e) {
                         // Cleared on failure so that a later wallpaper change from elsewhere does
                         // not show a success toast.
@@ -365,8 +363,6 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
                             // to a task.
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            String activityName = getString(R.string.Gallery210460_activity_title);
-
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException anf) {
@@ -386,8 +382,6 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
 
                                             WallpaperManager.getInstance(this).setStream(is);
                                             is.close();
-
-                                            String activityName1 = getString(R.string.Gallery210460_activity_title);
 
                                         } catch (IOException e) {
                                             wallpaperPending = false;
@@ -422,12 +416,12 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
             cls = Class.forName(CONTENT_ACTIVITY_CLASS);
 
             /* Create an Intent */
-            Intent cpIntent = new Intent(this, cls);
+            Intent contentIntent = new Intent(this, cls);
             // Reuses an existing content screen in the task rather than stacking another one on
             // top of it.
-            cpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            cpIntent.putExtra("index_position", pos);
-            ActivityLauncher.start(this, cpIntent);
+            contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            contentIntent.putExtra("index_position", pos);
+            ActivityLauncher.start(this, contentIntent);
         } catch (ClassNotFoundException e) { }
     }
 
@@ -465,11 +459,10 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
         @Override
         public final PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // Create a new view out of the index_grid_entry xml
-            View view = inflater.from(viewGroup.getContext())
+            View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.index_grid_entry, viewGroup, false);
             // Wrap it in a PhotoViewHolder to faster find access later
-            PhotoViewHolder photoViewHolder = new PhotoViewHolder(view, thumbSize, clickListener);
-            return photoViewHolder;
+            return new PhotoViewHolder(view, thumbSize, clickListener);
         }
 
         @Override
@@ -542,9 +535,7 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
                 if (clickListener != null) {
                     // May be NO_POSITION (-1) if the item was removed before the click was
                     // delivered. It is passed on unchanged.
-                    int pos1 = getAdapterPosition();
-
-                    clickListener.onPhotoClick(pos1);
+                    clickListener.onPhotoClick(getAdapterPosition());
                 }
             }
 
@@ -559,14 +550,13 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
 
                 // The item id carries the adapter position and the group id selects the action: 1
                 // is wallpaper, 3 is share. onContextItemSelected switches on these same numbers.
-                int id = (int) pos;
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
 
                 if (wallpaperEnabled) {
-                    menu.add(1, id, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, pos, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, id, 0, R.string.photo_context_menu_share);
+                    menu.add(3, pos, 0, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -732,8 +722,7 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
             // The receiver hears every wallpaper change on the device. The flag limits the toast
             // to changes this screen started.
             if (wallpaperPending) {
-                Toast toast = Toast.makeText(ctx, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(ctx, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 
                 wallpaperPending = false;
             }
@@ -758,11 +747,10 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
                         // literal 2 passed to requestPermissions below.
                         permissionRequestCode = 2;
 
-                        // the position of the photo is stored in the id field of the menu item
-                        final int pos1 = item.getItemId();
+                        // the position of the photo is stored in the id field of the menu item.
                         // Kept in a field because the permission result arrives later in
                         // onRequestPermissionsResult, which has no other way to know the position.
-                        this.pendingPosition = pos1;
+                        this.pendingPosition = item.getItemId();
 
                         final String writePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                         if (ContextCompat.checkSelfPermission(this, writePermission) != PackageManager.PERMISSION_GRANTED) {
@@ -821,8 +809,7 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
                             i.setType("image/jpeg");
                             // In lieu of a normal filesystem path, the special URI references the
                             // asset through the FileAssetProvider
-                            int pos2 = (int) item.getItemId();
-                            String assetPath = assetPath(pos2);
+                            String assetPath = assetPath(item.getItemId());
                             if (assetPath != "") {
 
                                 final String BASE_CONTENT_URI = "content://com.PelsaLix.andiapps.provider.FileAssetProvider/";
