@@ -175,7 +175,7 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
                         copyAsset(asset, outf);
                         // Asks the media scanner to index the new file so it shows up in the
                         // Pictures collection.
-                        Intent i = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                        Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                         sendBroadcast(i);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -732,10 +732,9 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
     @Override
     public boolean onContextItemSelected(MenuItem item) {
 
-        // RecyclerView.NO_POSITION is -1. getAdapterPosition returns it for a holder that is no
-        // longer bound, and that value reaches the item id. Such items fall through to the
-        // superclass.
-        if (item.getItemId() != -1) {
+        // getAdapterPosition returns RecyclerView.NO_POSITION for a holder that is no longer
+        // bound, and that value reaches the item id. Such items fall through to the superclass.
+        if (item.getItemId() != RecyclerView.NO_POSITION) {
 
             switch (item.getGroupId()) {
 
@@ -743,8 +742,7 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
                     // wallpaper
                     if (wallpaperEnabled) {
 
-                        // This code must match case 2 in onRequestPermissionsResult and the
-                        // literal 2 passed to requestPermissions below.
+                        // This code must match case 2 in onRequestPermissionsResult.
                         permissionRequestCode = 2;
 
                         // the position of the photo is stored in the id field of the menu item.
@@ -784,7 +782,7 @@ public class Gallery210460 extends AndromoActivity implements PhotoClickListener
 
                             } else {
                                 // We've never asked before, or "Never Ask Again" was checked - just ask
-                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
                         } else {
                             // setAsWallpaper
